@@ -1,0 +1,5 @@
+package fun.chinese.flashcards;
+
+public interface PurchaseServices {
+    void initiatePurchase();
+}

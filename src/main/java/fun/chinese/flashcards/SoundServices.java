@@ -1,0 +1,7 @@
+package fun.chinese.flashcards;
+
+public interface SoundServices {
+    void playSound(String word);
+    void reInitAudioEngine();
+    boolean isChineseSupported();
+}

@@ -1,0 +1,129 @@
+package fun.english.flashcards;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class HSKHero extends Game implements VideoEventListener {
+
+	static Preferences prefs;
+
+	public static PurchaseServices purchaseServices;
+	public static SoundServices soundServices;
+	public GoogleServices googleServices;
+
+	public static HSKEntry[] hskEntry  = new HSKEntry[7101];
+
+	@Override
+	public void onRewardedEvent(String type, int amount) {
+		System.out.println("onRewardedEvent");
+		prefs = Gdx.app.getPreferences("HSKPrefs");
+		prefs.putBoolean("giveReward", true);
+		prefs.flush();
+	}
+
+	@Override
+	public void onRewardedVideoAdLoadedEvent() {
+		System.out.println("onRewardedVideoAdLoadedEvent");
+	}
+
+	@Override
+	public void onRewardedVideoAdClosedEvent() {
+		System.out.println("onRewardedVideoAdClosedEvent");
+	}
+
+	public HSKHero(PurchaseServices purchaseServices, SoundServices soundServices, GoogleServices googleServices) {
+		HSKHero.purchaseServices = purchaseServices;
+		HSKHero.soundServices = soundServices;
+		this.googleServices = googleServices;
+		this.googleServices.setVideoEventListener(this);
+	}
+
+	public void create() {
+		CSVReader();
+		SplashScreen ms = new SplashScreen(this);
+		setScreen(ms);
+	}
+
+	public void CSVReader() {
+
+		BufferedReader br = null;
+		String line = "";
+		String cvsSplitBy = "%";
+		int count = 0;
+
+		try {
+			FileHandle file = Gdx.files.internal("HSKList.csv");
+			br = new BufferedReader(file.reader());
+
+			for(int i = 0; i < hskEntry.length; i++) {
+				hskEntry[i] = new HSKEntry();
+			}
+
+			while ((line = br.readLine()) != null) {
+
+				// fields are separated by '%'
+				String[] entry = line.split(cvsSplitBy);
+
+				System.out.println("Entry = " + entry[0] + entry[1] + entry[2] + entry[3] + entry[4] + entry[5] + entry[6] + entry[7] + entry[8]);
+
+				hskEntry[count].masterIndexNum = entry[0];
+				hskEntry[count].category = entry[1];
+				hskEntry[count].filename = entry[2];
+				hskEntry[count].english = entry[3];
+				hskEntry[count].simplified = entry[4];
+				hskEntry[count].traditional = entry[5];
+				hskEntry[count].pinyinsymbols = entry[6];
+				hskEntry[count].pinyinnumbers = entry[7];
+				hskEntry[count].specialpronunciation = entry[8];
+
+				count++;
+
+
+
+			}
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+
+	}
+
+	public static boolean isRegistered() {
+		prefs = Gdx.app.getPreferences("HSKPrefs");
+		return prefs.getBoolean("isRegistered2", false);
+	}
+
+	public static void unlock() {
+		System.out.println("BallStrike - Unlock successful");
+		prefs = Gdx.app.getPreferences("HSKPrefs");
+		prefs.putBoolean("isRegistered2", true);
+		prefs.putBoolean("justPurchased", true);
+		prefs.flush();
+	}
+
+
+	public static void storePrice(String price) {
+		prefs = Gdx.app.getPreferences("HSKPrefs");
+		System.out.println("Storing Price - " + price);
+		prefs.putString("price", price);
+		System.out.println("Price - shit");
+		prefs.flush();
+	}
+
+
+}

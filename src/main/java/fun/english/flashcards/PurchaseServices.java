@@ -1,0 +1,9 @@
+package fun.english.flashcards;
+
+public interface PurchaseServices {
+
+	public void initiatePurchase();
+
+
+	
+}

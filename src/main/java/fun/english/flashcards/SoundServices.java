@@ -1,0 +1,9 @@
+package fun.english.flashcards;
+
+public interface SoundServices {
+
+	public boolean isEnglishSupported();
+	public void reInitAudioEngine();
+	public void playSound(String playsound);
+	
+}
