@@ -1,0 +1,4 @@
+package fun.chinese.flashcards;
+
+public class Constants {
+}

@@ -1,0 +1,4 @@
+package fun.english.flashcards;
+
+public class Constants {
+}
