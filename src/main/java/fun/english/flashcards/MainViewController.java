@@ -50,7 +50,8 @@ public class MainViewController {
                         Log.d(TAG, "Unlocking Game");
                         purchaseList.clear();
                         HSKHero.unlock();
-                        break;
+                        // the list was cleared, so stop iterating over it
+                        return;
                 }
             }
         }
