@@ -954,7 +954,7 @@ public class GameScreen extends BaseScreen {
                 appRated = true;
                 prefs.putBoolean("appRated", true);
                 prefs.flush();
-                Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.flashcardapp");
+                Gdx.net.openURI("https://play.google.com/store/apps/details?id=fun.chinese.flashcards");
                 return false;
             }
         });

@@ -59,7 +59,7 @@ public class GameScreenTest {
         app.phone.frame();
         Intent store = app.phone.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+        assertEquals("https://play.google.com/store/apps/details?id=fun.chinese.flashcards", store.getDataString());
     }
 
     @Test
