@@ -43,7 +43,7 @@ public class HSKHero extends Game
         try {
 
             FileHandle filehandle = Gdx.files.internal(csvFile);
-            br = new BufferedReader(filehandle.reader());
+            br = new BufferedReader(filehandle.reader("UTF-8"));
 
             // create the new objects
             for(int i = 0; i < hskEntry.length; i++)
@@ -53,9 +53,10 @@ public class HSKHero extends Game
 
 
             while ((line = br.readLine()) != null) {
+                if (line.isEmpty()) continue; // a blank line holds no entry
 
-                // use percent sign as separator
-                String[] entry = line.split(cvsSplitBy);
+                // use percent sign as separator, keeping an empty last field
+                String[] entry = line.split(cvsSplitBy, -1);
 
                 System.out.println("Entry = " + entry[0] + entry[1] + entry[2] + entry[3] + entry[4] +
                     entry[5] + entry[6] + entry[7] + entry[8]);

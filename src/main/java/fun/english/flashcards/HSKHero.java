@@ -59,16 +59,17 @@ public class HSKHero extends Game implements VideoEventListener {
 
 		try {
 			FileHandle file = Gdx.files.internal("HSKList.csv");
-			br = new BufferedReader(file.reader());
+			br = new BufferedReader(file.reader("UTF-8"));
 
 			for(int i = 0; i < hskEntry.length; i++) {
 				hskEntry[i] = new HSKEntry();
 			}
 
 			while ((line = br.readLine()) != null) {
+				if (line.isEmpty()) continue; // a blank line holds no entry
 
-				// fields are separated by '%'
-				String[] entry = line.split(cvsSplitBy);
+				// fields are separated by '%'; -1 keeps an empty last field
+				String[] entry = line.split(cvsSplitBy, -1);
 
 				System.out.println("Entry = " + entry[0] + entry[1] + entry[2] + entry[3] + entry[4] + entry[5] + entry[6] + entry[7] + entry[8]);
 

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -73,6 +78,20 @@ final class App {
     void buy() {
         launcher().getBillingManager().onPurchasesUpdated(BillingClient.BillingResponse.OK,
                 Arrays.asList(new Purchase(BillingConstants.SKU_1)));
+    }
+
+    /** Has the game read its word list from this text in place of HSKList.csv. */
+    void readWordList(String text) throws IOException {
+        FileHandle csv = new FileHandle(File.createTempFile("HSKList", ".csv"));
+        csv.writeString(text, false, "UTF-8");
+        Files files = Gdx.files;
+        Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] {Files.class},
+                (proxy, method, args) -> csv);
+        try {
+            ((HSKHero) phone.game()).CSVReader();
+        } finally {
+            Gdx.files = files;
+        }
     }
 
     static Preferences prefs() {

@@ -42,6 +42,15 @@ public class LaunchTest {
     }
 
     @Test
+    public void aRowWithAnEmptyLastFieldAndABlankLineAreRead() throws Exception {
+        App app = App.start();
+        app.readWordList("%%%%%%%%x\n\n1%Weather%weather%Weather 1%云一%雲一%yúnyī%yun2yi1%\n");
+        assertEquals("Weather 1", HSKHero.hskEntry[1].english);
+        assertEquals("云一", HSKHero.hskEntry[1].simplified);
+        assertEquals("", HSKHero.hskEntry[1].specialpronunciation);
+    }
+
+    @Test
     public void aSessionLeftOpenResumesAtItsCard() {
         App app = App.start();
         GameScreen game = app.play(3);
