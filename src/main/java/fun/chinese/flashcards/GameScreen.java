@@ -161,6 +161,7 @@ public class GameScreen extends BaseScreen {
                 wordBlock[i].region.getTexture().dispose();
             }
         }
+        wordImage.region.getTexture().dispose();
         nullimage.dispose();
         super.dispose();
     }
@@ -469,7 +470,10 @@ public class GameScreen extends BaseScreen {
         audioErrorButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                showAudioMessagePopup();
+                // A tap while the popup is already up opens no second one.
+                if (state != audioEngineState) {
+                    showAudioMessagePopup();
+                }
                 return false;
             }
         });
@@ -539,14 +543,19 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Releases the old card texture, so setupNextWord must create a new card image before it is
-     * drawn again. The character and block actors are kept and pointed at the shared placeholder
-     * texture.
+     * drawn again. The character and block actors are kept, their old textures released, and
+     * pointed at the shared placeholder texture.
      */
     private void clearPreviousWord() // for previous or next word
     {
         wordImage.remove();
         wordImage.region.getTexture().dispose();
         for (int i = 0; i < 4; i++) {
+            // A slot never filled has no texture (zero width); one cleared before holds nullimage.
+            if (wordBlockCharImg[i].getWidth() > 0 && wordBlockCharImg[i].region.getTexture() != nullimage) {
+                wordBlockCharImg[i].region.getTexture().dispose();
+                wordBlock[i].region.getTexture().dispose();
+            }
             wordBlockCharImg[i].setTexture(nullimage);
             wordBlock[i].setTexture(nullimage);
         }

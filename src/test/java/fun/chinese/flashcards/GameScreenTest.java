@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,8 +36,11 @@ public class GameScreenTest {
         assertCard(game, 1);
         app.tap(game.prevButton);
         assertCard(game, 1);
+        Texture character = game.wordBlockCharImg[1].region.getTexture(), block = game.wordBlock[1].region.getTexture();
         app.tap(game.nextButton);
         assertCard(game, 2);
+        assertEquals("the old character released", 0, character.getTextureObjectHandle());
+        assertEquals("the old block released", 0, block.getTextureObjectHandle());
         app.tap(game.prevButton);
         assertCard(game, 1);
         for (int card = 2; card <= 5; card++) {
