@@ -131,6 +131,7 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         handtechnicsFont.dispose();
         newPinyinFont.dispose();
         bannerFont.dispose();
+        characterTypeFont.dispose();
 
         buttonFont.dispose();
 

@@ -149,6 +149,7 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         handtechnicsFont.dispose();
         newPinyinFont.dispose();
         bannerFont.dispose();
+        characterTypeFont.dispose();
         buttonFont.dispose();
 
         coda.dispose();

@@ -26,7 +26,9 @@ public class GameScreenTest {
     @Test
     public void studyThePackShuffledToTheCongratulations() {
         App app = App.start();
+        MainScreen main = app.main();
         GameScreen game = app.play(1); // 5 cards of Random Pack 1, entries 5001..5030
+        assertEquals("the main screen's character font released", 0, main.characterTypeFont.getRegion().getTexture().getTextureObjectHandle());
         List<Integer> order = new ArrayList<>(game.wordOrder);
         Collections.sort(order);
         assertNotEquals(order, game.wordOrder);
