@@ -99,8 +99,8 @@ public class GameScreen extends BaseScreen {
 		// Stops the one-second unlock poll started in create(), so it cannot switch screens after
 		// this one is gone.
 		buyTimer.cancel();
-		// Only the textures made in createUI() and nullimage are released here. Popup textures are
-		// released by the handlers that close each popup.
+		// Only the textures made in createUI(), the current card's and nullimage are released here.
+		// Popup textures are released by the handlers that close each popup.
 		background.region.getTexture().dispose();
 		homeButton.region.getTexture().dispose();
 		soundOnButton.region.getTexture().dispose();
@@ -115,6 +115,7 @@ public class GameScreen extends BaseScreen {
 		revealModeOnButton.region.getTexture().dispose();
 		revealModeOffButton.region.getTexture().dispose();
 		audioErrorButton.region.getTexture().dispose();
+		wordImage.region.getTexture().dispose();
 		nullimage.dispose();
 		
 		super.dispose();
