@@ -165,6 +165,9 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
         if (mBillingManager != null) {
             mBillingManager.destroy();
         }
+        // releases the speech engine's connection to its service
+        tts.stop();
+        tts.shutdown();
         super.onDestroy();
     }
 

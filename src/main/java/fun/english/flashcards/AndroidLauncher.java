@@ -43,7 +43,8 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
     // The Google Mobile Ads rewarded video view
     private RewardedVideoAd adRewardedVideoView;
     private VideoEventListener vel;
-    private boolean is_video_ad_loaded;
+    // Set on the UI thread by the ad callbacks, read on the game thread by hasVideoLoaded.
+    private volatile boolean is_video_ad_loaded;
 
     private static final String REWARDED_VIDEO_AD_UNIT_ID =
             "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
@@ -137,15 +138,17 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
     }
 
     /**
-     * Releases the billing client before the activity is destroyed.
+     * Releases the billing client and the speech engine before the activity is destroyed.
      */
     @Override
     public void onDestroy() {
-        // Released before super.onDestroy() so the billing connection closes while the activity
-        // still exists.
+        // Released before super.onDestroy() so the billing and speech connections close while the
+        // activity still exists.
         if (mBillingManager != null) {
             mBillingManager.destroy();
         }
+        tts.stop();
+        tts.shutdown();
         super.onDestroy();
     }
 
