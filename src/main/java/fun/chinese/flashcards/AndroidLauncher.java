@@ -51,7 +51,7 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
                 if(status != TextToSpeech.ERROR) {
                     Log.d(TAG, "TextToSpeech not error");
                     tts.setLanguage(Locale.SIMPLIFIED_CHINESE);
-                    tts.setSpeechRate((float)0.75);
+                    tts.setSpeechRate(0.75f);
                     int result = tts.setLanguage(Locale.CHINESE);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");
@@ -148,7 +148,7 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
                 if(status != TextToSpeech.ERROR) {
                     Log.d(TAG, "TextToSpeech not error");
                     tts.setLanguage(Locale.SIMPLIFIED_CHINESE);
-                    tts.setSpeechRate((float)0.75);
+                    tts.setSpeechRate(0.75f);
                     int result = tts.setLanguage(Locale.CHINESE);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "This Language is not supported");

@@ -15,7 +15,6 @@ import com.badlogic.gdx.utils.Timer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 public class GameScreen extends BaseScreen {
 
@@ -243,8 +242,6 @@ public class GameScreen extends BaseScreen {
         // here. The exits from this screen that clear it make the next visit start a new order.
         if (!prefs.getBoolean("gameMode")) {
             randomizeWordList(); // use current lesson and page number
-            for (int i = 0; i < wordOrder.size(); i++) {
-            }
             saveOrder();
         } else {
             loadOrder();
@@ -792,7 +789,7 @@ public class GameScreen extends BaseScreen {
     private void setLabels(int wordCount) {
         pinyinLabel.setText(pinyin);
         englishLabel.setText(definition);
-        progressLabel.setText(wordCount + "/" + prefs.getInteger(("numCards")));
+        progressLabel.setText(wordCount + "/" + prefs.getInteger("numCards"));
     }
 
     /**
@@ -1069,7 +1066,6 @@ public class GameScreen extends BaseScreen {
         audioErrorButton = new BaseActor();
         revealModeOnButton = new BaseActor();
         revealModeOffButton = new BaseActor();
-        new Random();
 
 
         // add background

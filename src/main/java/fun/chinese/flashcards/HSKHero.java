@@ -27,8 +27,7 @@ public class HSKHero extends Game
     public void create()
     {
         CSVReader();
-        SplashScreen ms = new SplashScreen(this);
-        setScreen(ms);
+        setScreen(new SplashScreen(this));
     }
 
     public void CSVReader()

@@ -15,7 +15,6 @@ import com.badlogic.gdx.utils.Timer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 public class GameScreen extends BaseScreen {
 
@@ -179,8 +178,6 @@ public class GameScreen extends BaseScreen {
 		// session is being resumed from the order saved in gameStatus.
 		if (prefs.getBoolean("gameMode")==false) {
 			randomizeWordList();
-			for (int x=0;x<wordOrder.size();x++) {
-			}	
 			saveOrder();
 		} else {
 			loadOrder();
@@ -753,7 +750,6 @@ public class GameScreen extends BaseScreen {
 		revealModeOnButton = new BaseActor();
 		revealModeOffButton = new BaseActor();
 
-		new Random();
 		background = new BaseActor();
 		background.setColor(1, 1, 1, 0.4f);
 		background.setTexture(new Texture(Gdx.files.internal("backgrounds/bg02.png")));

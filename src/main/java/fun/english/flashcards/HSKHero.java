@@ -46,8 +46,7 @@ public class HSKHero extends Game implements VideoEventListener {
 
 	public void create() {
 		CSVReader();
-		SplashScreen ms = new SplashScreen(this);
-		setScreen(ms);
+		setScreen(new SplashScreen(this));
 	}
 
 	public void CSVReader() {
