@@ -2227,21 +2227,20 @@ public class MainScreen extends BaseScreen {
 
 
                 Random rand = new Random();
-                int rand_int1;
-                rand_int1 = rand.nextInt(8);
+                int randBird = rand.nextInt(8);
 
                 // A bird that still has actions is skipped, so each bird finishes one jump and
                 // lands before another is queued. With a tick every 0.2 s and a jump lasting 1.1
                 // s, several different birds can be in the air at once.
-                if (!jumpingBirds[rand_int1].hasActions()) {
+                if (!jumpingBirds[randBird].hasActions()) {
                     // Squash 0.1 s, restore 0.1 s, rise half the bird's width in 0.4 s, then fall
                     // the same distance in 0.7 s: 1.1 s in all. The two moves cancel, so the bird
                     // ends back at y = 0. A 64-wide bird rises 32.
-                    jumpingBirds[rand_int1].addAction(Actions.sequence(
+                    jumpingBirds[randBird].addAction(Actions.sequence(
                             Actions.scaleTo(1.1f, 0.9f, 0.1f),
                             Actions.scaleTo(1.0f, 1.0f, 0.1f),
-                            Actions.moveBy(0f, jumpingBirds[rand_int1].getWidth() / 2, 0.4f, Interpolation.exp5Out),
-                            Actions.moveBy(0f, -jumpingBirds[rand_int1].getWidth() / 2, 0.7f, Interpolation.bounceOut)
+                            Actions.moveBy(0f, jumpingBirds[randBird].getWidth() / 2, 0.4f, Interpolation.exp5Out),
+                            Actions.moveBy(0f, -jumpingBirds[randBird].getWidth() / 2, 0.7f, Interpolation.bounceOut)
                     ));
                 }
             }

@@ -55,19 +55,19 @@ public class SplashScreen extends BaseScreen {
         // Origin X is at the centre so horizontal scaling stays symmetric, while origin Y stays at
         // the bottom so the squash keeps the feet in place.
         hero.setOriginX(hero.getWidth()/2f);
-        ScaleByAction sba1 = new ScaleByAction();
+        ScaleByAction customActionScaleDown = new ScaleByAction();
         // ScaleBy adds to the current scale, so Y goes from 1 to 0.7 over 0.1 s.
-        sba1.setAmountY(-.3f); sba1.setDuration(.1f);
-        ScaleByAction sba2 = new ScaleByAction();
+        customActionScaleDown.setAmountY(-.3f); customActionScaleDown.setDuration(.1f);
+        ScaleByAction customActionScaleUp = new ScaleByAction();
         // Y then goes from 0.7 to 1.1 and X from 1 to 0.3 over 0.05 s, a stretch before the jump.
-        sba2.setAmountY(.4f); sba2.setAmountX(-.7f); sba2.setDuration(.05f);
-        MoveToAction mta = new MoveToAction();
+        customActionScaleUp.setAmountY(.4f); customActionScaleUp.setAmountX(-.7f); customActionScaleUp.setDuration(.05f);
+        MoveToAction customActionMoveUp = new MoveToAction();
         // Its bottom edge ends at the top of the world, so the hero leaves the view.
-        mta.setX(viewport.getWorldWidth()*.5f - hero.getWidth()/2); mta.setY(viewport.getWorldHeight());
-        mta.setDuration(.2f);
+        customActionMoveUp.setX(viewport.getWorldWidth()*.5f - hero.getWidth()/2); customActionMoveUp.setY(viewport.getWorldHeight());
+        customActionMoveUp.setDuration(.2f);
         // The 1.65 s delay lets the 1.5 s fade finish first; the sequence ends at 1.65 + 0.1 +
         // 0.05 + 0.2 = 2.0 s, before the 2.5 s switch.
-        hero.addAction(Actions.sequence(Actions.delay(1.65f), sba1, sba2, mta));
+        hero.addAction(Actions.sequence(Actions.delay(1.65f), customActionScaleDown, customActionScaleUp, customActionMoveUp));
 
         //install actor
         funChineseFlashcards = new BaseActor(); //create the Actor

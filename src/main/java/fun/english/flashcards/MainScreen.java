@@ -33,7 +33,7 @@ public class MainScreen extends BaseScreen {
     BaseActor lock6;
 
     BaseActor[] jumpingBirds;
-    BaseActor funChineseFlashcards;
+    BaseActor funEnglishFlashcards;
     BaseActor background;
     BaseActor randomPack1;
     BaseActor randomPack2;
@@ -133,7 +133,7 @@ public class MainScreen extends BaseScreen {
         lock6.region.getTexture().dispose();
         prevButton.region.getTexture().dispose();
         nextButton.region.getTexture().dispose();
-        funChineseFlashcards.region.getTexture().dispose();
+        funEnglishFlashcards.region.getTexture().dispose();
         randomPack1.region.getTexture().dispose();
         randomPack2.region.getTexture().dispose();
         randomPack3.region.getTexture().dispose();
@@ -289,14 +289,14 @@ public class MainScreen extends BaseScreen {
 
         // The birds are added before the title, buttons and packs, so they draw behind them.
         showJumpingBirds();
-        funChineseFlashcards = new BaseActor();
-        funChineseFlashcards.setTexture(new Texture(Gdx.files.internal("popups/englishflashcards.png")));
+        funEnglishFlashcards = new BaseActor();
+        funEnglishFlashcards.setTexture(new Texture(Gdx.files.internal("popups/englishflashcards.png")));
         // The placement pattern used throughout: a fraction of the world size minus half the
         // actor's size centres the actor on that point. With an 800-wide world and a 300-wide
         // title, x = 400 - 150 = 250.
-        funChineseFlashcards.setPosition(viewport.getWorldWidth() * 0.5f - funChineseFlashcards.getWidth() / 2
-                , viewport.getWorldHeight() * 0.88f - funChineseFlashcards.getHeight() / 2);
-        mainStage.addActor(funChineseFlashcards);
+        funEnglishFlashcards.setPosition(viewport.getWorldWidth() * 0.5f - funEnglishFlashcards.getWidth() / 2
+                , viewport.getWorldHeight() * 0.88f - funEnglishFlashcards.getHeight() / 2);
+        mainStage.addActor(funEnglishFlashcards);
 
         nextButton.setTexture(new Texture(Gdx.files.internal("buttons/nextpage.png")));
         nextButton.setColor(1, 1, 1, 1);

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 public class SplashScreen extends BaseScreen {
 
     BaseActor background;
-    BaseActor funChineseFlashcards;
+    BaseActor funEnglishFlashcards;
     BaseActor hero;
 
     public SplashScreen(HSKHero g) {
@@ -22,7 +22,7 @@ public class SplashScreen extends BaseScreen {
     public void dispose() {
         background.region.getTexture().dispose();
         hero.region.getTexture().dispose();
-        funChineseFlashcards.region.getTexture().dispose();
+        funEnglishFlashcards.region.getTexture().dispose();
     }
 
     @Override
@@ -62,11 +62,11 @@ public class SplashScreen extends BaseScreen {
 
         hero.addAction(Actions.sequence(Actions.delay(1.65f), customActionScaleDown, customActionScaleUp, customActionMoveUp));
 
-        funChineseFlashcards = new BaseActor();
-        funChineseFlashcards.setTexture(new Texture(Gdx.files.internal("popups/englishflashcards.png")));
+        funEnglishFlashcards = new BaseActor();
+        funEnglishFlashcards.setTexture(new Texture(Gdx.files.internal("popups/englishflashcards.png")));
 
-        funChineseFlashcards.setPosition( viewport.getWorldWidth() * 0.5f - funChineseFlashcards.getWidth() / 2, (viewport.getWorldHeight() * 0.88f) - funChineseFlashcards.getHeight() / 2);
-        mainStage.addActor(funChineseFlashcards);
+        funEnglishFlashcards.setPosition( viewport.getWorldWidth() * 0.5f - funEnglishFlashcards.getWidth() / 2, (viewport.getWorldHeight() * 0.88f) - funEnglishFlashcards.getHeight() / 2);
+        mainStage.addActor(funEnglishFlashcards);
 
         Label handtechnicsLabel = new Label("Handtechnics", handtechnicsStyle);
         handtechnicsLabel.setColor(1f, 0.5f, 0.5f, 1f);
