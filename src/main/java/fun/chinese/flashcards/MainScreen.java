@@ -449,8 +449,7 @@ public class MainScreen extends BaseScreen {
         hugePack= new BaseActor();
 
         // Packs fill a 3x2 grid: columns centred at 18%, 50% and 82% of the world width, rows at
-        // 64% (top) and 40% (bottom) of its height. In a 1000 x 600 world the top-left slot is
-        // centred at (180, 384).
+        // 64% (top) and 40% (bottom) of its height.
         randomPack1.setTexture(new Texture(Gdx.files.internal("cardmenu/randompack1.png")));
         randomPack1.setColor(1f, 1f, 1f, 1f);
         randomPack1.setPosition(viewport.getWorldWidth() * .18f - randomPack1.getWidth() / 2, viewport.getWorldHeight() * .64f - randomPack1.getHeight() / 2);
@@ -2205,8 +2204,8 @@ public class MainScreen extends BaseScreen {
             jumpingBirds[i] = new BaseActor();
             // Files are bird_1.png .. bird_8.png, so index i loads file i + 1.
             jumpingBirds[i].setTexture(new Texture(Gdx.files.internal("birds/bird_" + (i + 1) + ".png")));
-            // Centres step 12% of the world width starting at 8%. In a 1000-wide world they land
-            // at 80, 200, ..., 920, leaving an 8% margin on each side.
+            // Centres step 12% of the world width starting at 8%, leaving an 8% margin on each
+            // side.
             jumpingBirds[i].setPosition(viewport.getWorldWidth() * .08f + viewport.getWorldWidth() * .12f * i - jumpingBirds[i].getWidth() / 2, 0f);
             mainStage.addActor(jumpingBirds[i]);
             // Origin at bottom centre, so the squash scales around the bird's feet and it stays on

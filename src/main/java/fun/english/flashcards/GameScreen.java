@@ -482,8 +482,7 @@ public class GameScreen extends BaseScreen {
 		wordImage.setTexture(new Texture(Gdx.files.internal("flashcards/"+filename+".png")));
 		System.out.println("category = " + category);
 		// Flag and country images are drawn at 1.5x. The offset subtracts half the scaled size so
-		// the image keeps its position. For example, a 200-wide image on a 480-wide world gives x
-		// = 240 - 150 = 90.
+		// the image keeps its position.
 		if (category.contentEquals("Flags") || category.contentEquals("Countries")) {	
 			System.out.println("rescaling flags");
 			wordImage.setScale(1.5f);

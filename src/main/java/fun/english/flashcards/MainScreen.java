@@ -292,8 +292,7 @@ public class MainScreen extends BaseScreen {
         funEnglishFlashcards = new BaseActor();
         funEnglishFlashcards.setTexture(new Texture(Gdx.files.internal("popups/englishflashcards.png")));
         // The placement pattern used throughout: a fraction of the world size minus half the
-        // actor's size centres the actor on that point. With an 800-wide world and a 300-wide
-        // title, x = 400 - 150 = 250.
+        // actor's size centres the actor on that point.
         funEnglishFlashcards.setPosition(viewport.getWorldWidth() * 0.5f - funEnglishFlashcards.getWidth() / 2
                 , viewport.getWorldHeight() * 0.88f - funEnglishFlashcards.getHeight() / 2);
         mainStage.addActor(funEnglishFlashcards);
@@ -1915,7 +1914,7 @@ public class MainScreen extends BaseScreen {
 
     /**
      * Places eight birds along the bottom edge, centred at 0.08 + 0.12 × i of world width, from
-     * 0.08 to 0.92. In an 800-wide world, bird 3 is centred at 64 + 288 = 352.
+     * 0.08 to 0.92.
      */
     private void showJumpingBirds() {
         jumpingBirds = new BaseActor[8];
@@ -2074,8 +2073,7 @@ public class MainScreen extends BaseScreen {
         cardsBorder.setTouchable(Touchable.disabled);
 
         // The border is centred on the chosen button: colX - buttonW/2 - (borderW - buttonW)/2
-        // equals colX - borderW/2. With an 800-wide world, a 220-wide border and a 200-wide
-        // button: 192 - 100 - 10 = 82. A selection outside 1 to 3 leaves the border at (0, 0) with
+        // equals colX - borderW/2. A selection outside 1 to 3 leaves the border at (0, 0) with
         // nothing highlighted.
         if (prefs.getInteger("cardQuantitySelection") == 1){
             cardsSmallSelectedButton.setVisible(true);
