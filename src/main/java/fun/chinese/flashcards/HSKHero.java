@@ -35,7 +35,7 @@ public class HSKHero extends Game
         BufferedReader br = null;
         String csvFile = "HSKList.csv";
         String line = "";
-        String cvsSplitBy = "%";
+        String csvSplitBy = "%";
         int count = 0;
 
 
@@ -55,7 +55,7 @@ public class HSKHero extends Game
                 if (line.isEmpty()) continue; // a blank line holds no entry
 
                 // use percent sign as separator, keeping an empty last field
-                String[] entry = line.split(cvsSplitBy, -1);
+                String[] entry = line.split(csvSplitBy, -1);
 
                 System.out.println("Entry = " + entry[0] + entry[1] + entry[2] + entry[3] + entry[4] +
                     entry[5] + entry[6] + entry[7] + entry[8]);

@@ -53,7 +53,7 @@ public class HSKHero extends Game implements VideoEventListener {
 
 		BufferedReader br = null;
 		String line = "";
-		String cvsSplitBy = "%";
+		String csvSplitBy = "%";
 		int count = 0;
 
 		try {
@@ -68,7 +68,7 @@ public class HSKHero extends Game implements VideoEventListener {
 				if (line.isEmpty()) continue; // a blank line holds no entry
 
 				// fields are separated by '%'; -1 keeps an empty last field
-				String[] entry = line.split(cvsSplitBy, -1);
+				String[] entry = line.split(csvSplitBy, -1);
 
 				System.out.println("Entry = " + entry[0] + entry[1] + entry[2] + entry[3] + entry[4] + entry[5] + entry[6] + entry[7] + entry[8]);
 
